@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URLConnection;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 //Interface for getting a URLConnection ( UdfContext.getURLConnection(String url) )
 
@@ -38,10 +40,15 @@ import java.net.URLConnection;
 			barray = readContent(conn);
 			//if barray is null, return "" as content
 			if (barray != null) {
-				//Get the content-encoding
-				encoding = conn.getContentEncoding();
+				//Get the charset from the content-type
+				encoding = null;
+				String type = conn.getContentType();
+				if (type != null)
+					for (String param : type.split(";"))
+						if (param.trim().regionMatches(true, 0, "charset=", 0, 8))
+							encoding = param.trim().substring(8).replace("\"", "");
 
-				//if content-encoding is not specified then
+				//if the charset is not specified then
 				//default to "UTF-8"
 				if (encoding == null)
 					encoding = "UTF-8";
@@ -74,6 +81,12 @@ import java.net.URLConnection;
 				}
 
 				is = conn.getInputStream();
+				//Unpack a body sent compressed (content-encoding)
+				String coding = conn.getContentEncoding();
+				if ("gzip".equalsIgnoreCase(coding))
+					is = new GZIPInputStream(is);
+				else if ("deflate".equalsIgnoreCase(coding))
+					is = new InflaterInputStream(is);
 				baContent = new byte[bufSize];
 
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -2,9 +2,11 @@ package com.ibm.mhub.udfs.sample1;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.GZIPOutputStream;
 
 import org.junit.Test;
 
@@ -14,13 +16,24 @@ import com.sun.net.httpserver.HttpServer;
 public class ContentRetrieverTest {
     @Test
     public void returnsTheBodyOfA200AndEmptyOtherwise() throws Exception {
-        byte[] body = "Grüße, 世界 — a feed\n".getBytes(StandardCharsets.UTF_8);
+        String text = "Grüße, 世界 — a feed\n";
+        ByteArrayOutputStream gzipped = new ByteArrayOutputStream();
+        try (OutputStream gzip = new GZIPOutputStream(gzipped)) {
+            gzip.write(text.getBytes(StandardCharsets.UTF_8));
+        }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            boolean found = exchange.getRequestURI().getPath().equals("/feed");
-            exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.equals("/feed") ? text.getBytes(StandardCharsets.UTF_8)
+                    : path.equals("/gzip") ? gzipped.toByteArray()
+                    : path.equals("/latin") ? "Grüße".getBytes(StandardCharsets.ISO_8859_1) : null;
+            if (path.equals("/gzip"))
+                exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+            if (path.equals("/latin"))
+                exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=\"ISO-8859-1\"");
+            exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
-                if (found)
+                if (body != null)
                     out.write(body);
             }
         });
@@ -29,8 +42,10 @@ public class ContentRetrieverTest {
         retriever.init(UdfHost.CONTEXT);
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
-            assertEquals(new String(body, StandardCharsets.UTF_8), retriever.getContent(base + "/feed"));
+            assertEquals(text, retriever.getContent(base + "/feed"));
             assertEquals("", retriever.getContent(base + "/missing"));
+            assertEquals(text, retriever.getContent(base + "/gzip"));
+            assertEquals("Grüße", retriever.getContent(base + "/latin"));
         } finally {
             retriever.close();
             server.stop(0);
